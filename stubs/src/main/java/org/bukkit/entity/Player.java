@@ -22,9 +22,8 @@ public class Player extends CommandSender implements Entity {
 	public boolean hasPermission(String permission) { return op; }
 	@Override
 	public void sendMessage(String message) { System.out.println("[" + name + "] " + message); }
-	public boolean teleport(Location to) {
+	public void teleport(Location to) {
 		location = to;
 		System.out.println(name + " is at " + to.getWorld().getName() + " " + to.getX() + " " + to.getY() + " " + to.getZ() + " " + to.getYaw() + " " + to.getPitch());
-		return true;
 	}
 }

@@ -146,7 +146,7 @@ public class Main extends JavaPlugin implements Listener{
 	public void alCaerAlVacio(EntityDamageEvent event) {
 		if(!(event.getEntity() instanceof Player)) {return;}
 		final Player p = (Player) event.getEntity();
-		if(getConfig().getBoolean("Config.TeleportOnVoid") == true && event.getCause() == EntityDamageEvent.DamageCause.VOID) {
+		if(getConfig().getBoolean("Config.TeleportOnVoid") == true && event.getCause() == EntityDamageEvent.DamageCause.VOID && getConfig().getConfigurationSection("Spawn") != null) {
 			// Cancelling stops the void damage from being applied before the player is moved.
 			event.setCancelled(true);
 			World w = Bukkit.getServer().getWorld(getConfig().getString("Spawn.world"));

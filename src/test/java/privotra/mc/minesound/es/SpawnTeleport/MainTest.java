@@ -66,8 +66,8 @@ public class MainTest {
 
 	@Test
 	public void voidDamageIsCancelledAndSendsToSpawnUnlessTurnedOff() throws Exception {
-		assertTrue(run("join Al op", "move Al nether 1 2 3 4 5", "Al /spawnteleport setspawn", "damage Al VOID", "damage Al FALL")
-				.contains("[Al] §aSpawn set!\nAl is at nether 1.0 2.0 3.0 4.0 5.0\nAl took FALL damage\n"));
+		assertTrue(run("join Al op", "damage Al VOID", "move Al nether 1 2 3 4 5", "Al /spawnteleport setspawn", "damage Al VOID",
+				"damage Al FALL").contains("Al took VOID damage\n[Al] §aSpawn set!\nAl is at nether 1.0 2.0 3.0 4.0 5.0\nAl took FALL damage\n"));
 		config("OnVoid: true", "OnVoid: false");
 		assertTrue(run("join Al", "damage Al VOID").contains("activado\nAl took VOID damage\n"));
 	}
